@@ -75,6 +75,8 @@ public class ContinueActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_continue);
         init();
+        getContactList = new GetContactList();
+        getContactList.execute();
         firsttimeloadad();
     }
 
@@ -358,6 +360,7 @@ public class ContinueActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            startService(new Intent(ContinueActivity.this, CallHistoryService.class));
         }
     }
 

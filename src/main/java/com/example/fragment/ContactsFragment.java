@@ -180,11 +180,12 @@ public class ContactsFragment extends Fragment
                             String time;
                             if (!contactDatas.get(i).getTime().equals("")) {
                                 // The stored time is shifted to GMT+05:30, then parsed back in the
-                                // device's default zone before the age is computed.
+                                // same zone before the age is computed.
                                 time = getDate(contactDatas.get(i).getTime());
 
                                 try {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                    format.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
                                     Date past = format.parse(time);
 
                                     contactDatas.get(i).setTime(getTimeDifferece(past));
@@ -297,12 +298,12 @@ public class ContactsFragment extends Fragment
                 String day = cal1.get(Calendar.DAY_OF_MONTH) + "";
                 String month = monthname[cal1.get(Calendar.MONTH)];
                 String yr = cal1.get(Calendar.YEAR) + "";
-                // HOUR is 12-hour (0–11) and ampm is printed as 0 or 1, not AM/PM; minutes and
-                // seconds are not zero-padded, e.g. "5/3/2020 2:7:9 1".
-                String hr = cal1.get(Calendar.HOUR) + "";
-                String sec = cal1.get(Calendar.SECOND) + "";
-                String min = cal1.get(Calendar.MINUTE) + "";
-                int ampm = cal1.get(Calendar.AM_PM);
+                // HOUR is 12-hour (0–11), so 0 is shown as 12; minutes and seconds are
+                // zero-padded, e.g. "5/3/2020 2:07:09 PM".
+                String hr = (cal1.get(Calendar.HOUR) == 0 ? 12 : cal1.get(Calendar.HOUR)) + "";
+                String sec = String.format("%02d", cal1.get(Calendar.SECOND));
+                String min = String.format("%02d", cal1.get(Calendar.MINUTE));
+                String ampm = cal1.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
                 datestr = day + "/" + (cal1.get(Calendar.MONTH) + 1) + "/" + yr + " " + hr + ":" + min + ":" + sec + " " + ampm;
 
             } else {
