@@ -81,9 +81,10 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void shortNumberIsRefusedWithoutRequest() throws Exception {
+        startBackend(new File("stubs/server/apps.json"));
         ContinueActivity activity = continueWith("91", "1234");
         assertEquals("Please enter Valid phone number", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
+        Thread.sleep(1000);
         waitFor(() -> true);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

@@ -52,7 +52,7 @@ public class MoreAppsTest extends AppTestBase {
         startBackend(new File("stubs/server/apps.json"));
         shadowOf((ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = appsTab();
-        Thread.sleep(500);
+        Thread.sleep(1000);
         waitFor(() -> true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.locationList).getVisibility());
