@@ -1,5 +1,6 @@
 package com.belvivik.sevenheavensecondinc;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -50,7 +51,7 @@ public class MoreAppsTest extends AppTestBase {
     @Test
     public void withoutNetworkTheTabSaysSoAndAsksNothing() throws Exception {
         startBackend(new File("stubs/server/apps.json"));
-        shadowOf((ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = appsTab();
         Thread.sleep(1000);
         waitFor(() -> true);
