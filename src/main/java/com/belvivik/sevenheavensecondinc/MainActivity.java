@@ -37,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
         mTabHost.addTab(mTabHost.newTabSpec("dialer").setIndicator("Dialer"), DialerFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("contacts").setIndicator("Contacts"), ContactsFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("apps").setIndicator("More Apps"), MoreAppFragment.class, null);
+        setSelectdTab(0);
     }
 
     public void setSelectdTab(int tab) {

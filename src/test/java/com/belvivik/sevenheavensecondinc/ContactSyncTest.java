@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ public class ContactSyncTest extends AppTestBase {
     MainActivity tab(int tab) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setSelectdTab(tab);
+        shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) main.findViewById(R.id.locationList);
         waitFor(() -> list.getAdapter() != null);
         return main;

@@ -3,6 +3,7 @@ package com.belvivik.sevenheavensecondinc;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.app.Activity;
 
 import com.example.fragment.LocationFragment;
@@ -46,9 +47,9 @@ public class LoginTest extends AppTestBase {
 
         Utils.saveUserDefault(app, "user_id", "7");
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
-        main.setSelectdTab(0); // Robolectric's TabHost selects no first tab by itself
         waitFor(() -> true);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("location") instanceof LocationFragment);
+        assertTrue(main.findViewById(R.id.locationList) instanceof ListView);
 
         Utils.saveUserDefault(app, "user_id", "");
         MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().get();
