@@ -50,10 +50,6 @@ public class ContactData {
         this.time = time;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
@@ -64,10 +60,6 @@ public class ContactData {
 
     public void setContactID(String contactID) {
         this.contactID = contactID;
-    }
-
-    public String getOriginalNumber() {
-        return originalNumber;
     }
 
     public void setOriginalNumber(String originalNumber) {
