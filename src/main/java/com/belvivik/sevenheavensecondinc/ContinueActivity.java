@@ -37,6 +37,7 @@ import com.example.util.Utils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hbb20.CountryCodePicker;
 import com.loopj.android.http.AsyncHttpClient;
@@ -115,7 +116,7 @@ public class ContinueActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (spCountryPicker.getSelectedCountryCode().equals("")) {
                     Toast.makeText(getApplicationContext(), "Please select country code", Toast.LENGTH_SHORT).show();
-                } else if (etPhonenum.getText().toString().equals("") || etPhonenum.getText().length() < 6 || etPhonenum.getText().length() > 13) {
+                } else if (etPhonenum.getText().toString().equals("") || etPhonenum.getText().length() <= 6 || etPhonenum.getText().length() >= 13) {
                     Toast.makeText(getApplicationContext(), "Please enter Valid phone number", Toast.LENGTH_SHORT).show();
                 } else {
                     isInternetPresent = cd.isConnectingToInternet();
@@ -156,8 +157,15 @@ public class ContinueActivity extends AppCompatActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             response = new String(responseBody);
             if (response != null) {
-                checkContactInfo = new Gson().fromJson(new String(response), CheckContactInfo.class);
-                if (checkContactInfo.status_code == 1) {
+                // An empty or non-JSON body is handled as a failed request.
+                try {
+                    checkContactInfo = new Gson().fromJson(new String(response), CheckContactInfo.class);
+                } catch (JsonParseException e) {
+                    checkContactInfo = null;
+                }
+                if (checkContactInfo == null) {
+                    onFailure(statusCode, headers, responseBody, null);
+                } else if (checkContactInfo.status_code == 1) {
                     Utils.saveUserDefault(getApplicationContext(), "timezone", checkContactInfo.timezone);
                     Intent regi = new Intent(ContinueActivity.this, SignUpActivity.class);
                     regi.putExtra("cc", spCountryPicker.getSelectedCountryCode().toString());
@@ -187,6 +195,7 @@ public class ContinueActivity extends AppCompatActivity {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
+            Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -242,10 +251,11 @@ public class ContinueActivity extends AppCompatActivity {
         if (emailCursor.moveToFirst()) {
             int dataIndex = emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
             while (!emailCursor.isAfterLast()) {
-                email = email + emailCursor.getString(dataIndex);
+                email = email + (email.equals("") ? "" : ",") + emailCursor.getString(dataIndex);
                 emailCursor.moveToNext();
             }
         }
+        emailCursor.close();
         Log.e("email", "" + email);
         return email;
     }
@@ -348,6 +358,7 @@ public class ContinueActivity extends AppCompatActivity {
                     tempContactDatas.add(data);
                 }
             }
+            phones.close();
             PrefUtils.setLocallyData(getApplicationContext(), new Gson().toJson(tempContactDatas));
             return null;
         }

@@ -184,7 +184,7 @@ public class DialerActivity extends Activity {
             public void onClick(View view) {
                 String num = etNumber.getText().toString();
                 if (num != null && !num.equals("") && num.length() > 0) {
-                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", num, null)));
                 }
             }
         });
@@ -192,7 +192,7 @@ public class DialerActivity extends Activity {
         listContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + searchContactDatas.get(i).getPhonenumber())));
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", searchContactDatas.get(i).getPhonenumber(), null)));
             }
         });
     }

@@ -11,6 +11,7 @@ import com.example.object.CheckContactInfo;
 import com.example.util.Constant;
 import com.example.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -63,8 +64,12 @@ public class SignUpActivity extends AppCompatActivity {
     public class SignUpResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            checkContactInfo = new Gson().fromJson(new String(responseBody), CheckContactInfo.class);
-            if (checkContactInfo.status_code == 1) {
+            try {
+                checkContactInfo = new Gson().fromJson(new String(responseBody), CheckContactInfo.class);
+            } catch (JsonParseException e) {
+                checkContactInfo = null;
+            }
+            if (checkContactInfo != null && checkContactInfo.status_code == 1) {
                 CheckContactInfo.UserInfo user = checkContactInfo.userInfo;
                 Utils.saveUserDefault(getApplicationContext(), "user_id", user.user_id);
                 Utils.saveUserDefault(getApplicationContext(), "country_code", user.country_code);

@@ -192,9 +192,8 @@ public class MainContactListAdapter extends BaseAdapter {
 
 
                 // The colour comes from ColorGenerator keyed on the ContactData object, so it
-                // follows that object's hashCode. An empty name makes charAt(0) throw, and the
-                // catch below handles it.
-                TextDrawable drawable = mDrawableBuilder.build(String.valueOf( data.get(position).getName().toUpperCase().charAt(0)),mColorGenerator.getColor(data.get(position)));
+                // follows that object's hashCode. An empty name gives a blank initial.
+                TextDrawable drawable = mDrawableBuilder.build(String.valueOf( (data.get(position).getName() + " ").toUpperCase().charAt(0)),mColorGenerator.getColor(data.get(position)));
 
 // set initial
                 Holder.ivTextDrawable.setImageDrawable(drawable);

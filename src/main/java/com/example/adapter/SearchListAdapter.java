@@ -172,9 +172,9 @@ public class SearchListAdapter extends BaseAdapter {
             } else {
                 Holder.ivProfile.setVisibility(View.GONE);
                 Holder.ivTextDrawable.setVisibility(View.VISIBLE);
-                // An empty name throws at charAt(0). The avatar colour depends on the item's
+                // An empty name gives a blank initial. The avatar colour depends on the item's
                 // hashCode.
-                TextDrawable drawable = mDrawableBuilder.build(String.valueOf( data.get(position).getName().toUpperCase().charAt(0)),mColorGenerator.getColor(data.get(position)));
+                TextDrawable drawable = mDrawableBuilder.build(String.valueOf( (data.get(position).getName() + " ").toUpperCase().charAt(0)),mColorGenerator.getColor(data.get(position)));
 
 // set initial
                 Holder.ivTextDrawable.setImageDrawable(drawable);

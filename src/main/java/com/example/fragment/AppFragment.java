@@ -18,6 +18,7 @@ import com.example.object.AppData;
 import com.example.util.ConnectionDetector;
 import com.example.util.Constant;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -112,9 +113,16 @@ public class AppFragment extends Fragment
             String response = new String(bytes);
             Log.e("get app  list list", "" + response);
 
-            // A body that is not valid JSON for AppData makes Gson throw here, and the adapter is
-            // then left unchanged.
-            appData = new Gson().fromJson(new String(response), AppData.class);
+            // An empty or non-JSON body is handled as a failed request.
+            try {
+                appData = new Gson().fromJson(new String(response), AppData.class);
+            } catch (JsonParseException e) {
+                appData = null;
+            }
+            if (appData == null) {
+                onFailure(i, headers, bytes, null);
+                return;
+            }
 
             // Only status_code 1 fills the grid; any other value is shown to the user as a bare
             // number in a toast.
@@ -122,7 +130,7 @@ public class AppFragment extends Fragment
                 // addAll appends, so a second call of Getapp on the same adapter would duplicate
                 // entries.
                 appListAdapter.addAll(appData.app_datas);
-            }else{
+            }else if (getActivity() != null) {
                 Toast.makeText(getActivity(),"" + appData.status_code,Toast.LENGTH_SHORT).show();
             }
 
@@ -130,8 +138,10 @@ public class AppFragment extends Fragment
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            // Failure leaves the grid empty and shows no message; the no-data text stays hidden.
+            // Failure hides the grid and shows the no-data text.
             pb_loading.setVisibility(View.GONE);
+            locationList.setVisibility(View.GONE);
+            tvNoData.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -147,6 +147,10 @@ public class LocationFragment extends Fragment {
         ArrayList<LocationData> child;
         ArrayList<ContactData> child2;
         ArrayList<LocationData> childstatedata = new ArrayList<>();
+        // The task's own groups and context: a later reload or a detached fragment leaves them as
+        // they are while this task runs.
+        ArrayList<StateData> stateDatas;
+        Context context = getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -169,8 +173,8 @@ public class LocationFragment extends Fragment {
 
             // An empty stored value gives an empty list, which skips all grouping and leaves no
             // sections.
-            if (!PrefUtils.getLocationData(getActivity()).equals("")) {
-                contactDatas = gson.fromJson(PrefUtils.getLocationData(getActivity()), type);
+            if (!PrefUtils.getLocationData(context).equals("")) {
+                contactDatas = gson.fromJson(PrefUtils.getLocationData(context), type);
             } else {
                 contactDatas = new ArrayList<>();
             }
@@ -325,6 +329,7 @@ public class LocationFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e("broad cast", "ytrue");
+            sections = new ArrayList<>();
             getContactList = new GetContactList();
             getContactList.execute();
         }
@@ -351,6 +356,9 @@ public class LocationFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (getContactList != null) {
+            getContactList.cancel(true);
+        }
         if (mSyncReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSyncReceiver);
         }

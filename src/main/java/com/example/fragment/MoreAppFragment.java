@@ -19,6 +19,7 @@ import com.example.object.AppData;
 import com.example.util.ConnectionDetector;
 import com.example.util.Constant;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -113,12 +114,21 @@ public class MoreAppFragment extends Fragment {
             // The bytes are decoded with the platform default charset.
             String response = new String(responseBody);
             Log.e("get app  list list", "" + response);
-            appData = new Gson().fromJson(new String(response), AppData.class);
+            // An empty or non-JSON body is handled as a failed request.
+            try {
+                appData = new Gson().fromJson(new String(response), AppData.class);
+            } catch (JsonParseException e) {
+                appData = null;
+            }
+            if (appData == null) {
+                onFailure(statusCode, headers, responseBody, null);
+                return;
+            }
             // Items are added only when status_code is 1. Any other code is shown as a raw number
-            // in a toast.
+            // in a toast, while the screen is still shown.
             if (appData.status_code == 1) {
                 appListAdapter.addAll(appData.app_datas);
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), String.valueOf(appData.status_code), Toast.LENGTH_SHORT).show();
             }
         }
@@ -126,6 +136,8 @@ public class MoreAppFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             pb_loading.setVisibility(View.GONE);
+            locationList.setVisibility(View.GONE);
+            tvNoData.setVisibility(View.VISIBLE);
         }
     }
 }

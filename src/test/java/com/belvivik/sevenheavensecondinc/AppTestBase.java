@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.example.service.CallHistoryService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     Application app = RuntimeEnvironment.getApplication();
     BackendServer server;
+    HttpServer answering;
 
     @Before
     public void installPhone() {
@@ -46,10 +50,30 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
+        if (answering != null) {
+            answering.stop(0);
+        }
     }
 
     void startBackend(File appsFile) throws Exception {
         server = new BackendServer(18080, new File("stubs/server/users.json"), appsFile);
+    }
+
+    /** In place of the backend: a server that answers every request, half a second late, with 200 and this body. */
+    void startAnswering(final String body) throws Exception {
+        answering = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+        answering.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        answering.start();
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -1,14 +1,17 @@
 package com.belvivik.sevenheavensecondinc;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
+import com.example.fragment.LocationFragment;
 import com.example.object.ContactData;
 import com.example.util.PrefUtils;
 import com.example.util.Utils;
@@ -19,6 +22,7 @@ import com.hbb20.CountryCodePicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -117,6 +121,29 @@ public class ContactSyncTest extends AppTestBase {
         assertEquals(Arrays.asList("INDIA (2)", "Karnataka|Asha", "India|Mira", "UNITED STATES (1)", "United States|Zed",
                 "SOCIAL NETWORK (1)", "Social Network|Bank"), rows(((ListView) main.findViewById(R.id.locationList)).getAdapter()));
         assertEquals(android.view.View.GONE, main.findViewById(R.id.tvLocation).getVisibility());
+    }
+
+    @Test
+    public void eachSyncRebuildsTheOpenLocationTabOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sync();
+        LocationFragment location = (LocationFragment) main.getSupportFragmentManager().findFragmentByTag("location");
+        waitFor(() -> location.getContactList.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(Arrays.asList("INDIA (2)", "Karnataka|Asha", "India|Mira", "UNITED STATES (1)", "United States|Zed",
+                "SOCIAL NETWORK (1)", "Social Network|Bank"), rows(((ListView) main.findViewById(R.id.locationList)).getAdapter()));
+    }
+
+    @Test
+    public void rotatingWhileTheLocationListReloadsIsSafe() throws Exception {
+        sync();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationFragment location = (LocationFragment) main.get().getSupportFragmentManager().findFragmentByTag("location");
+        location.onActivityResult(33, Activity.RESULT_OK, new Intent());
+        location.getContactList.get();
+        main.recreate();
+        waitFor(() -> true);
+        assertTrue(location.getContactList.isCancelled());
     }
 
     @Test

@@ -51,13 +51,14 @@ public class DialerTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getCount());
 
         dialer.findViewById(R.id.num_7).performClick();
+        list.performItemClick(null, 1, 1);
+        assertEquals("tel:9871111111", shadowOf(dialer).getNextStartedActivity().getDataString());
+
+        dialer.findViewById(R.id.num_hash).performClick();
         dialer.findViewById(R.id.call).performClick();
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:987", call.getDataString());
-
-        list.performItemClick(null, 1, 1);
-        assertEquals("tel:9871111111", shadowOf(dialer).getNextStartedActivity().getDataString());
+        assertEquals("987#", call.getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -81,6 +81,14 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aNonJsonAnswerToTheNumberCheckIsShownAsFailure() throws Exception {
+        startAnswering("Service busy");
+        ContinueActivity activity = continueWith("91", "9123456780");
+        waitFor(() -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void shortNumberIsRefusedWithoutRequest() throws Exception {
         startBackend(new File("stubs/server/apps.json"));
         ContinueActivity activity = continueWith("91", "1234");

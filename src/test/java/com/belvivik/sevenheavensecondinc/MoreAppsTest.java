@@ -3,6 +3,7 @@ package com.belvivik.sevenheavensecondinc;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -12,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreAppsTest extends AppTestBase {
@@ -58,6 +61,31 @@ public class MoreAppsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvNoData).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.locationList).getVisibility());
         assertEquals(0, ((GridView) main.findViewById(R.id.locationList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyOrNonJsonAnswerShowsTheNoDataText() throws Exception {
+        for (String body : new String[]{"", "Service busy"}) {
+            startAnswering(body);
+            MainActivity main = appsTab();
+            waitFor(() -> main.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, main.findViewById(R.id.locationList).getVisibility());
+            answering.stop(0);
+            answering = null;
+        }
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsGoneShowsNoToast() throws Exception {
+        startAnswering("{\"status_code\": 0}");
+        Utils.saveUserDefault(app, "user_id", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().setSelectdTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().destroy();
+        Thread.sleep(1500);
+        waitFor(() -> true);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
