@@ -89,10 +89,10 @@ public class AppFragment extends Fragment
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout is in milliseconds, so 60000 gives the request up to one minute.
         client.setTimeout(60000);
-        client.post(Constant.GET_APP_LIST, params, new LastLocationResponseHandler());
+        client.post(Constant.GET_APP_LIST, params, new AppListResponseHandler());
     }
 
-    public class LastLocationResponseHandler extends AsyncHttpResponseHandler
+    public class AppListResponseHandler extends AsyncHttpResponseHandler
     {
         @Override
         public void onStart() {

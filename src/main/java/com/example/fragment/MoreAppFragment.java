@@ -88,14 +88,14 @@ public class MoreAppFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // The timeout is given in milliseconds: 60 * 1000 is 60 seconds.
         client.setTimeout(60 * 1000);
-        client.post(Constant.GET_APP_LIST, params, new LastLocationResponseHandler());
+        client.post(Constant.GET_APP_LIST, params, new AppListResponseHandler());
     }
 
     /**
      * Handles the app-list response from Getapp. The progress bar is visible from onStart until
      * onFinish.
      */
-    public class LastLocationResponseHandler extends AsyncHttpResponseHandler {
+    public class AppListResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
