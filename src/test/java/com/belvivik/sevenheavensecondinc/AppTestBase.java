@@ -31,7 +31,7 @@ import backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the phone's providers, the backend stand-in, waiting for background
+ * What the tests share: the phone's providers, the backend stand-in, waiting for background
  * work while the main looper runs, and running the services that the app started.
  */
 @RunWith(RobolectricTestRunner.class)
