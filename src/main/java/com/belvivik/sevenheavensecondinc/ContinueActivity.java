@@ -121,7 +121,7 @@ public class ContinueActivity extends AppCompatActivity {
                 } else {
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
-                        Utils.saveCountryCode(getApplicationContext(), "param_valid_defaultcountry_code", spCountryPicker.getSelectedCountryCode().toString());
+                        Utils.saveCountryCode(getApplicationContext(), "param_valid_defaultcountry_code", spCountryPicker.getSelectedCountryCode());
                         GetlatlongLogin();
                     } else {
                         Toast.makeText(getApplicationContext(), "Please check your internet connection!", Toast.LENGTH_SHORT).show();
@@ -159,7 +159,7 @@ public class ContinueActivity extends AppCompatActivity {
             if (response != null) {
                 // An empty or non-JSON body is handled as a failed request.
                 try {
-                    checkContactInfo = new Gson().fromJson(new String(response), CheckContactInfo.class);
+                    checkContactInfo = new Gson().fromJson(response, CheckContactInfo.class);
                 } catch (JsonParseException e) {
                     checkContactInfo = null;
                 }
@@ -168,7 +168,7 @@ public class ContinueActivity extends AppCompatActivity {
                 } else if (checkContactInfo.status_code == 1) {
                     Utils.saveUserDefault(getApplicationContext(), "timezone", checkContactInfo.timezone);
                     Intent regi = new Intent(ContinueActivity.this, SignUpActivity.class);
-                    regi.putExtra("cc", spCountryPicker.getSelectedCountryCode().toString());
+                    regi.putExtra("cc", spCountryPicker.getSelectedCountryCode());
                     regi.putExtra("phone", etPhonenum.getText().toString());
                     startActivityForResult(regi, 1);
                 } else if (checkContactInfo.status_code == 2) {
@@ -269,7 +269,7 @@ public class ContinueActivity extends AppCompatActivity {
         Utils.saveLatLong(getApplicationContext(), "param_valid_longitude", "" + longitude);
         Log.e("email", "12345" + latitude + longitude);
         Log.e("lat long", "" + latitude + longitude);
-        checkContactNum(spCountryPicker.getSelectedCountryCode().toString(), etPhonenum.getText().toString());
+        checkContactNum(spCountryPicker.getSelectedCountryCode(), etPhonenum.getText().toString());
     }
 
     public static void displayPromptForEnablingGPS(final Activity activity) {

@@ -205,9 +205,6 @@ public class DialerActivity extends Activity {
         searchContactDatas = new ArrayList<>();
         if (!PrefUtils.getLocationData(getApplicationContext()).equals("")) {
             ArrayList<ContactData> contactDatas = new Gson().fromJson(PrefUtils.getLocationData(getApplicationContext()), type);
-            ContactData data = new ContactData();
-            data.setPhonenumber(Number);
-            data.setCountryCode("");
             for (int i = 0; i < contactDatas.size(); i++) {
                 if (contactDatas.get(i).getPhonenumber().startsWith(Number)) {
                     searchContactDatas.add(contactDatas.get(i));

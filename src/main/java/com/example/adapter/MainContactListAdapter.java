@@ -60,15 +60,14 @@ public class MainContactListAdapter extends BaseAdapter {
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                                    boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
 
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     /**
@@ -245,7 +244,7 @@ public class MainContactListAdapter extends BaseAdapter {
      * when the exception is caught, so the adapter ends up empty. The refresh still runs either
      * way.
      */
-    public void addAll(List<com.example.object.ContactData> files) {
+    public void addAll(List<ContactData> files) {
 
         try {
             data.clear();

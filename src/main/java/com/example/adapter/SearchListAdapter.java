@@ -54,15 +54,14 @@ public class SearchListAdapter extends BaseAdapter {
         // The smaller of the two ratios fits both sides within maxImageSize. For example, 300x600
         // with max 150 gives ratio 0.25 and 75x150.
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
 
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     public static String convertDate(String dateInMilliseconds, String dateFormat) {
@@ -192,7 +191,7 @@ public class SearchListAdapter extends BaseAdapter {
      * Clears before adding, so this is a full replacement. A null list leaves the adapter empty,
      * and the refresh still runs.
      */
-    public void addAll(List<com.example.object.ContactData> files) {
+    public void addAll(List<ContactData> files) {
 
         try {
             data.clear();

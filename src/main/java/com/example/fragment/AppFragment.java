@@ -115,7 +115,7 @@ public class AppFragment extends Fragment
 
             // An empty or non-JSON body is handled as a failed request.
             try {
-                appData = new Gson().fromJson(new String(response), AppData.class);
+                appData = new Gson().fromJson(response, AppData.class);
             } catch (JsonParseException e) {
                 appData = null;
             }

@@ -165,7 +165,7 @@ public class LocationFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             stateDatas = new ArrayList<StateData>();
             headerLatter = new ArrayList<String>();
             position = new ArrayList<Integer>();
@@ -340,7 +340,7 @@ public class LocationFragment extends Fragment {
         super.onResume();
 
         if (PrefUtils.getLocallyData(getActivity()).equals("")) {
-            LocalBroadcastManager.getInstance(getActivity()).registerReceiver((mSyncReceiver), new IntentFilter("ContactSync"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mSyncReceiver, new IntentFilter("ContactSync"));
         }
     }
 

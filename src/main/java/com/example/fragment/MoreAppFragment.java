@@ -116,7 +116,7 @@ public class MoreAppFragment extends Fragment {
             Log.e("get app  list list", "" + response);
             // An empty or non-JSON body is handled as a failed request.
             try {
-                appData = new Gson().fromJson(new String(response), AppData.class);
+                appData = new Gson().fromJson(response, AppData.class);
             } catch (JsonParseException e) {
                 appData = null;
             }
